@@ -86,9 +86,9 @@ public class Splash extends GameSplashActivity {
 
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
 
         dialog.show();
 
@@ -168,9 +168,9 @@ public class Splash extends GameSplashActivity {
 
     private void showPermissionDialog() {
         final PermissionDialog dialog = new PermissionDialog(this);
-        TextView tv_permission_tips = (TextView) dialog.findViewById(R.id.tv_permission_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_permission_tips = dialog.findViewById(R.id.tv_permission_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
 
         dialog.show();
 
