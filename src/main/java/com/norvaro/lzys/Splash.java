@@ -78,8 +78,7 @@ public class Splash extends GameSplashActivity {
     }
 
     private void enterMainActivity() {
-        Intent i = new Intent(this, MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, MainActivity.class));
         // Finishing here keeps Back from returning to the splash.
         finish();
     }
@@ -108,8 +107,7 @@ public class Splash extends GameSplashActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent i = new Intent(Splash.this, TermsActivity.class);
-                startActivity(i);
+                startActivity(new Intent(Splash.this, TermsActivity.class));
             }
 
             @Override
@@ -121,8 +119,7 @@ public class Splash extends GameSplashActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent i = new Intent(Splash.this, PrivacyPolicyActivity.class);
-                startActivity(i);
+                startActivity(new Intent(Splash.this, PrivacyPolicyActivity.class));
             }
 
             @Override
